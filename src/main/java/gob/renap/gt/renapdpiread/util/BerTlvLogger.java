@@ -1,5 +1,8 @@
 package gob.renap.gt.renapdpiread.util;
 
+import com.payneteasy.tlv.BerTlv;
+import com.payneteasy.tlv.BerTlvs;
+import com.payneteasy.tlv.HexUtil;
 import java.util.Iterator;
 
 /**

@@ -1,5 +1,7 @@
 package gob.renap.gt.renapdpiread.util;
 
+import com.payneteasy.tlv.BerTag;
+import com.payneteasy.tlv.BerTlv;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;

@@ -1,5 +1,7 @@
 package gob.renap.gt.renapdpiread.util;
 
+import com.payneteasy.tlv.HexUtil;
+
 /**
  * Implementacion de clase para cabecera de expresion facial
  *

@@ -9,6 +9,10 @@
  */
 package gob.renap.gt.renapdpiread.util;
 
+import com.payneteasy.tlv.BerTag;
+import com.payneteasy.tlv.BerTlv;
+import com.payneteasy.tlv.BerTlvParser;
+import com.payneteasy.tlv.BerTlvs;
 import gob.renap.gt.renapdpiread.dto.InfoDPIDTO;
 
 import java.io.ByteArrayOutputStream;
