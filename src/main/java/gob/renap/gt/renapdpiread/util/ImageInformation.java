@@ -36,9 +36,7 @@ public class ImageInformation {
         System.arraycopy(fotoArray, offsetAdicional + 2, this.imageWidth, 0, 2);
         System.arraycopy(fotoArray, offsetAdicional + 4, this.imageHeight, 0, 2);
         this.colorSpace = fotoArray[offsetAdicional + 6];
-        // The source type reads the same byte as the color space, so both fields always hold equal
-        // values.
-        this.sourceType = fotoArray[offsetAdicional + 6];
+        this.sourceType = fotoArray[offsetAdicional + 7];
         System.arraycopy(fotoArray, offsetAdicional + 7, this.deviceIdentifier, 0, 2);
         System.arraycopy(fotoArray, offsetAdicional + 9, this.imageQuality, 0, 2);
 

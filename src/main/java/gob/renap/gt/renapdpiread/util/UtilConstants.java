@@ -177,7 +177,7 @@ public class UtilConstants {
             int verificaDFechaVen = verificaDigito(fecVenc);
 
             // resultado de concatenacion de seed
-            String concat = noDocum.concat(String.valueOf(verificaDNoDocum)).concat(String.valueOf(verificaDFechaNac)).concat(String.valueOf(verificaDFechaVen));
+            String concat = noDocum.concat(String.valueOf(verificaDNoDocum)).concat(fecNac).concat(String.valueOf(verificaDFechaNac)).concat(fecVenc).concat(String.valueOf(verificaDFechaVen));
             //cadena concatenada a arreglo de bytes
             byte[] bytesConcat = concat.getBytes();
             MessageDigest digest = MessageDigest.getInstance("SHA-1");

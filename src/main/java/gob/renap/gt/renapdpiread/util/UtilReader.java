@@ -1125,7 +1125,7 @@ public class UtilReader {
                                     // Si la fecha de emision es menor a Enero del 2021 entonces se toman del Bloque 1 el municipio y depto de Vecindad
                                     try{
                                        // Year is the last five characters of the issue date,
-                                       // trimmed and parsed. Before 2021, empty vecindad and
+                                       // trimmed and parsed. Before 2021, blank vecindad and
                                        // serial fields are refilled from block 1 at 892-951 and
                                        // block 2 at 4845-4857. Any failure, such as a non-numeric
                                        // year, clears all three.
@@ -1138,13 +1138,13 @@ public class UtilReader {
                                             
                                             if(anio < 2021)
                                             {
-                                              String municipioVec = ((!dto.getMunicipioVecindad().isEmpty()) && (!dto.getMunicipioVecindad().equals("")) ) ? dto.getMunicipioVecindad() : strDataBlock1.substring(892,922);
+                                              String municipioVec = ((!dto.getMunicipioVecindad().trim().isEmpty()) && (!dto.getMunicipioVecindad().equals("")) ) ? dto.getMunicipioVecindad() : strDataBlock1.substring(892,922);
                                               dto.setMunicipioVecindad(municipioVec);
 
-                                              String deptoVec = ((!dto.getDepartamentoVecindad().isEmpty()) && (!dto.getDepartamentoVecindad().equals("")) ) ? dto.getDepartamentoVecindad() : strDataBlock1.substring(922,952);
+                                              String deptoVec = ((!dto.getDepartamentoVecindad().trim().isEmpty()) && (!dto.getDepartamentoVecindad().equals("")) ) ? dto.getDepartamentoVecindad() : strDataBlock1.substring(922,952);
                                               dto.setDepartamentoVecindad(deptoVec);
                                               
-                                              String serial = ((!dto.getSerialNumber().isEmpty()) && (!dto.getSerialNumber().equals("")) ) ? dto.getSerialNumber() : strDataBlock2.substring(4845,4858);
+                                              String serial = ((!dto.getSerialNumber().trim().isEmpty()) && (!dto.getSerialNumber().equals("")) ) ? dto.getSerialNumber() : strDataBlock2.substring(4845,4858);
                                               dto.setSerialNumber(serial);
                                             }
                                        }
@@ -1228,9 +1228,7 @@ public class UtilReader {
                                         dto.setTelefonoResidenciaContacto(strDataBlock2.substring(150,167));
                                         dto.setTelefonoCelularContacto(strDataBlock2.substring(167,184));
                                         dto.setCorreoElectronicoContacto(strDataBlock2.substring(184,214));
-                                        // Stored as the raw character here, without the descSN
-                                        // mapping used in the first layout.
-                                        dto.setEstudia(strDataBlock2.substring(214,215));
+                                        dto.setEstudia(constants.descSN(strDataBlock2.substring(214,215)));
                                         dto.setEscolaridad(strDataBlock2.substring(215,230));
                                         
                                         trans2n1 = channel.transmit(new CommandAPDU(hexStrToByteArray("00B001FFFF")));
@@ -1248,7 +1246,7 @@ public class UtilReader {
                                         strDataBlock2 = new String(trans2n1.getData(), Charset.forName("ISO-8859-1"));
                                         dto.setNombreUsual(strDataBlock2.substring(50, 98));
                                         dto.setNumeroCedula(strDataBlock2.substring(98, 111));
-                                        dto.setOficialActivo(constants.descSN(strDataBlock2.substring(111, 113)));
+                                        dto.setOficialActivo(constants.descSN(strDataBlock2.substring(111, 113).trim()));
 
                                     }
                             }

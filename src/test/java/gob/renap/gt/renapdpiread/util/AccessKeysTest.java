@@ -21,6 +21,10 @@ class AccessKeysTest {
         assertEquals("AB94FCEDF2664EDFB9B291F85D7F77F2", UtilConstants.byteArrayToHexStr(keys.getEncKey()));
         assertEquals("7862D9ECE03C1BCD4D77089DCF131442", UtilConstants.byteArrayToHexStr(keys.getMacKey()));
 
+        ControlAccesoBase llaves = new UtilConstants().estableceLlaves("L898902C<", "690806", "940623");
+        assertEquals("AB94FCEDF2664EDFB9B291F85D7F77F2", UtilConstants.byteArrayToHexStr(llaves.getkEnc()));
+        assertEquals("7862D9ECE03C1BCD4D77089DCF131442", UtilConstants.byteArrayToHexStr(llaves.getkMac()));
+
         KeyPair empty = UtilConstants.calculateEncMacKeys(new byte[15]);
         assertNull(empty.getEncKey());
         assertNull(empty.getMacKey());

@@ -121,7 +121,18 @@ class CardJobsTest {
         assertEquals("ESPAÑOL", dto.getComunidadLinguistica().trim());
         assertEquals("CASADA", dto.getEstadoCivil());
         assertEquals("A-1 123456", dto.getNumeroCedula().trim());
+        assertEquals("SI", dto.getEstudia());
+        assertEquals("SI", dto.getOficialActivo());
         assertNull(dto.getNit());
+    }
+
+    @Test
+    void emitidaAntesDe2021() throws Exception {
+        InfoDPIDTO dto = leeTarjeta("emitida-2019.properties").getdTO();
+        assertEquals("MIXCO", dto.getMunicipioVecindad().trim());
+        assertEquals("GUATEMALA", dto.getDepartamentoVecindad().trim());
+        assertEquals("B98765432", dto.getSerialNumber().trim());
+        assertEquals("CASADO", dto.getEstadoCivil());
     }
 
     @Test
