@@ -37,8 +37,8 @@ public class ImageInformation {
         System.arraycopy(fotoArray, offsetAdicional + 4, this.imageHeight, 0, 2);
         this.colorSpace = fotoArray[offsetAdicional + 6];
         this.sourceType = fotoArray[offsetAdicional + 7];
-        System.arraycopy(fotoArray, offsetAdicional + 7, this.deviceIdentifier, 0, 2);
-        System.arraycopy(fotoArray, offsetAdicional + 9, this.imageQuality, 0, 2);
+        System.arraycopy(fotoArray, offsetAdicional + 8, this.deviceIdentifier, 0, 2);
+        System.arraycopy(fotoArray, offsetAdicional + 10, this.imageQuality, 0, 2);
 
     }
     

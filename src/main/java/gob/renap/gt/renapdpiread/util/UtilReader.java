@@ -21,6 +21,7 @@ import java.io.OutputStream;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -50,11 +51,12 @@ public class UtilReader {
      */
     private final String successSw = "9000";
     /**
-     * Fixed 32-byte block that prepareMutualAuth and finishMutualAuth both clone, each overwriting
-     * bytes 8 to 15 with the card's challenge; both must use the same block or the echo check in
-     * finishMutualAuth fails.
+     * 32-byte block that prepareMutualAuth fills with fresh random bytes (this side's challenge at
+     * 0 to 7 and key seed half at 16 to 31) and that prepareMutualAuth and finishMutualAuth both
+     * clone, each overwriting bytes 8 to 15 with the card's challenge; finishMutualAuth must follow
+     * its own prepareMutualAuth or the echo check fails.
      */
-    private static final byte[] challengeTemplate = hexStrToByteArray("00010203040506070000000000000000101112131415161718191A1B1C1D1E1F");
+    private static final byte[] challengeTemplate = new byte[32];
     
     /**
      * Prefix put in front of the 40-byte cryptogram that prepareMutualAuth returns;
@@ -251,8 +253,8 @@ public class UtilReader {
         int lengthTotal = convertToInt(datos[2], datos[3]);
         int tamano = convertToInt(datos[2], datos[3]);
         
-        // Sized to the declared length plus four; a copy that would run past the end throws, and
-        // the loops below swallow that.
+        // Sized to the declared length plus four; a copy that would run past the end throws, which
+        // the chunk loop below turns into no photo and the last read swallows.
         byte[] buffer = new byte[(lengthTotal + 4)];
 
         // The first reply, without its status bytes, goes to position 0; the chunk reads then
@@ -273,8 +275,7 @@ public class UtilReader {
             residuo = tamano % chunk;
         }
         
-        // A failed read, including a null reply, is swallowed before offset is advanced, so the
-        // next pass asks for the same offset again and that part of buffer stays zero.
+        // A failed read, including a null reply, gives no photo rather than one with a gap.
         for (int i = 0; i < numLecturas; i++) {
             try {
                 datos = secureTransmit(cardChannel, sessionKeys, "00B0"
@@ -283,6 +284,7 @@ public class UtilReader {
                 System.arraycopy(datos, 0, buffer, offset, bufferSize);
                 offset += chunk;
             } catch (Exception e) {
+                return null;
             }
         }
 
@@ -363,7 +365,7 @@ public class UtilReader {
     // -----------------------------------------------------------------------  finishMutualAuth
     
     public static KeyPair finishMutualAuth(byte[] hisChallenge, byte[] response, KeyPair keyPair) {
-        // Rebuilds the exact block that prepareMutualAuth encrypted: template bytes everywhere
+        // Rebuilds the exact block that prepareMutualAuth encrypted: its random bytes everywhere
         // except the card challenge at 8 to 15.
         byte[] myChallenge = challengeTemplate.clone();
         System.arraycopy(hisChallenge, 0, myChallenge, 8, 8);
@@ -511,6 +513,7 @@ public class UtilReader {
     public static byte[] prepareMutualAuth(byte[] hisChallenge, KeyPair keyPair) {
         // Encrypts the 32-byte block whole with CBC and a zero IV, then appends its 8-byte MAC, 40
         // bytes in all.
+        new SecureRandom().nextBytes(challengeTemplate);
         byte[] myChallenge = challengeTemplate.clone();
         System.arraycopy(hisChallenge, 0, myChallenge, 8, 8);
 
@@ -793,10 +796,10 @@ public class UtilReader {
     }
     
     /**
-     * Starts with a new dto, so fields from an earlier card are dropped. goToInfo must fill the
-     * dto before performMutualAuth reads it, and the two secure reads must follow in turn because
-     * each advances the shared counter. Exceptions are swallowed, leaving whatever was filled so
-     * far.
+     * Starts with a new dto, no MRZ text and no photo, so nothing from an earlier card is kept.
+     * goToInfo must fill the dto before performMutualAuth reads it, and the two secure reads must
+     * follow in turn because each advances the shared counter. Exceptions are swallowed, leaving
+     * whatever was filled so far.
      */
     public void recuperaInfo()
     {
@@ -806,6 +809,8 @@ public class UtilReader {
 
             
             dto = new InfoDPIDTO();
+            photo = null;
+            mrz2 = "";
             
             //
             // Selecting renap memory directory, read from datafile...
@@ -821,8 +826,8 @@ public class UtilReader {
             //
 
             setReadMRZ2(readMrz2(channel, autenticacionMutua));
-            // If readPhoto throws on a null first reply, this setter is skipped and photo keeps
-            // its earlier value.
+            // If readPhoto throws on a null first reply, this setter is skipped and photo stays
+            // null.
             setReadPhoto(readPhoto(channel, autenticacionMutua));
 
         } catch (Exception ex)
@@ -1291,7 +1296,8 @@ public class UtilReader {
         sendBytes[6] = (byte) x[3];
         CommandAPDU commandAPDU = new CommandAPDU(sendBytes);
         try {
-            // Only the response data is returned, without the status word.
+            // Only the response data is returned, without the status word; a link failure gives
+            // no data.
             ResponseAPDU response = channel.transmit(commandAPDU);
             x = response.getData();
             byte[] data = new byte[x.length];
@@ -1299,7 +1305,7 @@ public class UtilReader {
             return data;
         } catch (CardException ex) {
 
-            return sendBytes;
+            return new byte[0];
         }
         
     }

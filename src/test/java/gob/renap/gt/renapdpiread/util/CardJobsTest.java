@@ -106,6 +106,16 @@ class CardJobsTest {
     }
 
     @Test
+    void datosDeImagenDelRegistroFacial() {
+        byte[] registro = new byte[50];
+        System.arraycopy(UtilReader.hexStrToByteArray("010100020003010212345678CAFEBABE"), 0, registro, 34, 16);
+        ImageInformation imagen = new CbeffRecord(registro).data.imageInformation;
+        assertEquals(2, imagen.sourceType);
+        assertEquals("1234", UtilReader.byteArrayToHexStr(imagen.deviceIdentifier));
+        assertEquals("5678", UtilReader.byteArrayToHexStr(imagen.imageQuality));
+    }
+
+    @Test
     void atr() {
         assertEquals("3B800181", atrMuestra);
     }
@@ -136,8 +146,9 @@ class CardJobsTest {
     }
 
     @Test
-    void sinTarjeta() {
-        UtilReader reader = new UtilReader();
+    void sinTarjeta() throws Exception {
+        // Tras leer una tarjeta, la lectura sin ella no deja la linea ni la foto de la anterior.
+        UtilReader reader = leeTarjeta("emitida-2019.properties");
         reader.recuperaInfo();
         assertNull(reader.getdTO().getCui());
         assertEquals("", reader.getReadMRZ2());

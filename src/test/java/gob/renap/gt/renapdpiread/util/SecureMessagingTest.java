@@ -1,8 +1,10 @@
 package gob.renap.gt.renapdpiread.util;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import java.util.Arrays;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -40,5 +42,12 @@ class SecureMessagingTest {
         byte[] challenge = UtilReader.hexStrToByteArray("4608F91988702212");
         assertNull(UtilReader.finishMutualAuth(challenge, new byte[39], keys).getEncKey());
         assertNull(UtilReader.finishMutualAuth(challenge, new byte[40], keys).getEncKey());
+    }
+
+    @Test
+    void retoPropioAleatorio() {
+        KeyPair keys = UtilConstants.calculateEncMacKeys("L898902C<", "690806", "940623");
+        byte[] challenge = UtilReader.hexStrToByteArray("4608F91988702212");
+        assertFalse(Arrays.equals(UtilReader.prepareMutualAuth(challenge, keys), UtilReader.prepareMutualAuth(challenge, keys)));
     }
 }
