@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
  * Lecturas del DPI por el camino PC/SC real (pcscd y vsmartcard-vpcd) con la tarjeta virtual
  * stubs/VirtualDpiCard.java en el lector.
  */
-class CardJobsTest {
+class LecturaTarjetaTest {
 
     private static final String MRZ = "IDGTM24567890160101<<<<<<<<<<<8503035F3206098GTM<<<<<<<<<<<4PENATE<GOMEZ<<MARIA<JOSEFINA<<";
 
