@@ -17,7 +17,6 @@ import gob.renap.gt.renapdpiread.dto.InfoDPIDTO;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -70,7 +69,6 @@ public class UtilReader {
      * form first.
      */
     private static final SimpleDateFormat dateFormat     = new SimpleDateFormat("dd/MM/yyyy");
-    private static final SimpleDateFormat chipDateFormat = new SimpleDateFormat("yyMMdd");
     /**
      * Month abbreviations in calendar order; convertDpiDate uses the index plus one as the month
      * number, so the order must not change.
@@ -156,9 +154,8 @@ public class UtilReader {
         channel = card.getBasicChannel();
         ATR atr = card.getATR();
         byte[] arrayATR = atr.getBytes();
-        String byteArrayToHexStr = byteArrayToHexStr(arrayATR);
      
-        return byteArrayToHexStr;
+        return byteArrayToHexStr(arrayATR);
     }
     
     // -----------------------------------------------------------------------  performMutualAuth
@@ -246,23 +243,21 @@ public class UtilReader {
         //
         // Read the header of the photo file
         //
-        byte[] datos = secureTransmit(cardChannel, sessionKeys, "00B08200"
-                + String.format("%02X", 0));
+        byte[] datos = secureTransmit(cardChannel, sessionKeys, "00B0820000");
         // Bytes 2 and 3 of the first reply are read as a big-endian length. A null reply, from a
         // link failure or a failed MAC check, throws NullPointerException out of readPhoto.
-        int lengthTotal = convertToInt(datos[2], datos[3]);
         int tamano = convertToInt(datos[2], datos[3]);
         
         // Sized to the declared length plus four; a copy that would run past the end throws, which
         // the chunk loop below turns into no photo and the last read swallows.
-        byte[] buffer = new byte[(lengthTotal + 4)];
+        byte[] buffer = new byte[tamano + 4];
 
         // The first reply, without its status bytes, goes to position 0; the chunk reads then
         // write from offset 231 on.
         System.arraycopy(datos, 0, buffer, 0, datos.length - 2);
 
         int chunk = 200;
-        int offset = 0 + 231;
+        int offset = 231;
 
         // Calcular número de lecturas
         int numLecturas = (tamano / chunk) - 1;
@@ -293,7 +288,6 @@ public class UtilReader {
             try {
                 datos = secureTransmit(cardChannel, sessionKeys, "00B0"
                         + String.format("%04X", offset) + "001000");
-                bufferSize = datos.length - 2;
                 // Only residuo bytes of the last reply are copied, however many the card sent.
                 System.arraycopy(datos, 0, buffer, offset, residuo);
                 offset += chunk;
@@ -423,10 +417,6 @@ public class UtilReader {
 
         
         try {
-            if (seed.length < 16) {
-                // caida...
-            }
-
             // A seed shorter than 16 bytes makes this copy throw ArrayIndexOutOfBoundsException,
             // which is not caught here. A longer seed is cut to 16 bytes for hashing but stored
             // whole in the KeyPair.
@@ -532,7 +522,6 @@ public class UtilReader {
 
             return data;
         } catch (Exception ex) {
-            String error = "Error on prepareMutualAuth.";
             // Any failure, including a null from encTDes or encMacHash reaching out.write, ends
             // here with null.
             return null;
@@ -544,7 +533,7 @@ public class UtilReader {
     public static byte[] padData(byte[] data) throws IOException {
         // Always appends 0x80, then zeros up to the next multiple of 8. So 32 bytes become 40, 7
         // bytes become 8, and an 8-byte input grows to 16.
-        OutputStream out = new ByteArrayOutputStream();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
 
         out.write(data, 0, data.length);
         out.write(0x80);
@@ -556,7 +545,7 @@ public class UtilReader {
         while ((length++ % 8) != 0)
             out.write(0);
 
-        return ((ByteArrayOutputStream) out).toByteArray();
+        return out.toByteArray();
     }
     
     // -----------------------------------------------------------------------  encMacHash
@@ -723,11 +712,9 @@ public class UtilReader {
             // for example 01/03/2020 gives 28/02/2030.
             if (expirationDateChip.equalsIgnoreCase("INDEFINIDO")) {
                 // Expiration is ten years after the issue date, minus one day
-                Date date = new Date();
-                
                 // A null issue date makes calendar.setTime throw, which falls into the catch
                 // below.
-                date = convertDpiDate(issueDateChip);
+                Date date = convertDpiDate(issueDateChip);
 
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);
@@ -741,10 +728,8 @@ public class UtilReader {
             // Fall back to a far-future expiration date
             try {
                 // Any exception above ends with the fixed date 01/01/2999.
-                Date date = new Date();
-
                 Calendar calendar = Calendar.getInstance();
-                calendar.setTime(new SimpleDateFormat("dd/MM/yyyy").parse("01/01/2999"));
+                calendar.setTime(dateFormat.parse("01/01/2999"));
                 expirationDate = calendar.getTime();
             } catch (Exception ex) {
                 return null;
@@ -788,11 +773,6 @@ public class UtilReader {
         }
 
         return date;
-    }
-    
-    private void reset()
-    {
-
     }
     
     /**
@@ -941,7 +921,7 @@ public class UtilReader {
           // read big-endian. For example, 82 01 10 gives m = 2 and n = 272.
           if ((answer[doIdx + 1] & 0xff) > 0x80)
           {
-              m = (answer[doIdx + 1] & 0xff) - 0x80 - 1 + 1;
+              m = (answer[doIdx + 1] & 0xff) - 0x80;
               for (k = doIdx + 2; k < doIdx + m + 2; k++)
               {
                   n = n * 256 + (answer[k] & 0xff);
@@ -1040,7 +1020,6 @@ public class UtilReader {
                             // below are byte offsets. A shorter reply throws
                             // StringIndexOutOfBoundsException out of goToInfo.
                             byte[] dataBlock1 = cmdReadBinaryExtendedData(0x00, 0x03CA);
-                            String byteArrayToHexStr = byteArrayToHexStr(dataBlock1);
                             String strDataBlock1 = new String(dataBlock1, Charset.forName("ISO-8859-1"));
                             
                             // Fixed-width fields, copied here without trimming.
@@ -1090,7 +1069,6 @@ public class UtilReader {
                                     System.arraycopy(bloque2_3, 0, bloque2, 0x0BB8, 0x03E8);
                                     System.arraycopy(bloque2_4, 0, bloque2, 0x0FA0, 0x0366);
                                     
-                                    String byteArrayToHexStr2 = byteArrayToHexStr(bloque2);
                                     String strDataBlock2 = new String(bloque2, Charset.forName("ISO-8859-1"));
                                     
                                     dto.setSabeLeer(constants.descSN(strDataBlock2.substring(0,1)));
@@ -1287,22 +1265,19 @@ public class UtilReader {
         byte[] offsetBytes = intToByteArray(offset);
         sendBytes[0] = (byte) 0x00;
         sendBytes[1] = (byte) 0xB0;
-        sendBytes[2] = (byte) offsetBytes[2];
-        sendBytes[3] = (byte) offsetBytes[3];
+        sendBytes[2] = offsetBytes[2];
+        sendBytes[3] = offsetBytes[3];
         
         byte[] x = intToByteArray(length);
-        sendBytes[4] = (byte) x[1];
-        sendBytes[5] = (byte) x[2];
-        sendBytes[6] = (byte) x[3];
+        sendBytes[4] = x[1];
+        sendBytes[5] = x[2];
+        sendBytes[6] = x[3];
         CommandAPDU commandAPDU = new CommandAPDU(sendBytes);
         try {
             // Only the response data is returned, without the status word; a link failure gives
             // no data.
             ResponseAPDU response = channel.transmit(commandAPDU);
-            x = response.getData();
-            byte[] data = new byte[x.length];
-            System.arraycopy(x, 0, data, 0, x.length);
-            return data;
+            return response.getData();
         } catch (CardException ex) {
 
             return new byte[0];
