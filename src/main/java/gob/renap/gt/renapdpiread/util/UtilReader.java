@@ -481,17 +481,17 @@ public class UtilReader {
 
         IvParameterSpec zeroIv = new IvParameterSpec(new byte[8]);
 
-        SecretKey encryptKey = new SecretKeySpec(realKey, "DESede");
+        SecretKey decryptKey = new SecretKeySpec(realKey, "DESede");
 
         try {
-            Cipher encCipher;
+            Cipher decCipher;
 
-            encCipher = Cipher.getInstance("DESede/CBC/NoPadding");
-            encCipher.init(Cipher.DECRYPT_MODE, encryptKey, zeroIv);
+            decCipher = Cipher.getInstance("DESede/CBC/NoPadding");
+            decCipher.init(Cipher.DECRYPT_MODE, decryptKey, zeroIv);
 
             // Zero IV and no padding, so data must be a multiple of 8 bytes. Any cipher failure,
             // including a bad length or null data, returns null.
-            return encCipher.doFinal(data);
+            return decCipher.doFinal(data);
         } catch (Exception ex) {
             return null;
         }
@@ -649,24 +649,23 @@ public class UtilReader {
     private String formatExpirationDate(String fechaVen)
     {
         //Esperando ddMMMyyyy ---- > yyMMdd
-        String fechaV = "";
+        String diaVen = "";
         // "INDEFINIDO" maps to the fixed "990101". A ten-character value takes the day from 0-1,
         // the month abbreviation from 2-4 through monthNumber and the year digits from 7-8. For
         // example, "15ENE2030 " gives "300115". Any other length returns "".
         String mesVen = "";
         String anioVen = "";
-        String cadenaFecha = fechaVen;
         // Case-sensitive comparison; a null input throws here.
-        if(!cadenaFecha.equals("INDEFINIDO"))
+        if(!fechaVen.equals("INDEFINIDO"))
         {
             if(fechaVen.length() == 10)
             {
-                fechaV = cadenaFecha.substring(0,2);
-                mesVen = monthNumber(cadenaFecha.substring(2,5));
-                anioVen = cadenaFecha.substring(7,9);
+                diaVen = fechaVen.substring(0,2);
+                mesVen = monthNumber(fechaVen.substring(2,5));
+                anioVen = fechaVen.substring(7,9);
             }
 
-            return anioVen+mesVen+fechaV;
+            return anioVen+mesVen+diaVen;
         }
         else
         {
@@ -680,20 +679,19 @@ public class UtilReader {
     private String formatBirthDate(String fechaNac)
     {
         //Esperando ddMMMyyyy ---- > yyMMdd
-        String fechaN = "";
+        String diaNac = "";
         // Same slicing without the INDEFINIDO case: "03MAR1985 " gives "850303", and any length
         // other than ten gives "".
         String mesNac = "";
         String anioNac = "";
-        String cadenaFecha = fechaNac;
         if(fechaNac.length() == 10)
         {
-            fechaN = cadenaFecha.substring(0,2);
-            mesNac = monthNumber(cadenaFecha.substring(2,5));
-            anioNac = cadenaFecha.substring(7,9);
+            diaNac = fechaNac.substring(0,2);
+            mesNac = monthNumber(fechaNac.substring(2,5));
+            anioNac = fechaNac.substring(7,9);
         }
         
-        return anioNac+mesNac+fechaN;
+        return anioNac+mesNac+diaNac;
     }
     
     // -----------------------------------------------------------------------  adjustExpirationDate
