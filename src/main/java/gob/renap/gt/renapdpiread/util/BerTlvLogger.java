@@ -20,8 +20,8 @@ public class BerTlvLogger {
     public static void log(String padding, BerTlvs tlvs, IBerTlvLogger logger) {
         // Each top-level element is logged with the same padding; nesting depth only grows inside
         // the single-element overload.
-        for (Iterator itr = tlvs.getList().iterator(); itr.hasNext();) {
-            BerTlv tlv = (BerTlv) itr.next();
+        for (Iterator<BerTlv> itr = tlvs.getList().iterator(); itr.hasNext();) {
+            BerTlv tlv = itr.next();
             log(padding, tlv, logger);
         }
     }
@@ -43,8 +43,8 @@ public class BerTlvLogger {
             logger.debug("{} [{}]", new Object[]{padding, HexUtil.toHexString(tlv.getTag().bytes)});
             // Children are logged four spaces deeper per level, so the output indents by nesting
             // depth.
-            for (Iterator itr = tlv.getValues().iterator(); itr.hasNext();) {
-                BerTlv t = (BerTlv) itr.next();
+            for (Iterator<BerTlv> itr = tlv.getValues().iterator(); itr.hasNext();) {
+                BerTlv t = itr.next();
                 log(padding + "    ", t, logger);
             }
         } else {

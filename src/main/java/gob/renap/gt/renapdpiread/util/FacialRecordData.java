@@ -21,8 +21,7 @@ public class FacialRecordData {
     public FacialRecordData(byte[] fotoarray) {
 
         facialInformation = new FacialInformation(fotoarray);
-        int loopsize = facialInformation.intNumberOfFeaturePoints;
-        featurePoints = new FeaturePoint[loopsize];
+        featurePoints = new FeaturePoint[facialInformation.intNumberOfFeaturePoints];
         // Feature points take 8 bytes each after the 34-byte fixed block, e.g. 3 points put image
         // information at 58.
         int offsetAdicional = 34 + (featurePoints.length * 8);

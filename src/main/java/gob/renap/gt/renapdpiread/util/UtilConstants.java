@@ -87,7 +87,7 @@ public class UtilConstants {
             if (a >= '0' && a <= '9') {
                 value[i] = Integer.parseInt(String.valueOf(a));
             } else if (a >= 'A' && a <= 'Z') {
-                value[i] = (byte) a - 55;
+                value[i] = a - 55;
             } else {
                 value[i] = 0;
             }
