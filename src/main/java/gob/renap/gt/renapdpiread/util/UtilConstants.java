@@ -183,28 +183,28 @@ public class UtilConstants {
             MessageDigest digest = MessageDigest.getInstance("SHA-1");
             byte[] byteArrayDigest = digest.digest(bytesConcat);
 
-            byte[] temp1 = new byte[20];
-            byte[] ke = new byte[16];
-            byte[] mk = new byte[16];
+            byte[] tSeed = new byte[20];
+            byte[] encKey = new byte[16];
+            byte[] macKey = new byte[16];
 
             // SHA-1 always returns 20 bytes, so this branch cannot be reached.
             if (byteArrayDigest.length < 16) {
                 return new ControlAccesoBase();
             }
-            System.arraycopy(byteArrayDigest, 0, temp1, 0, 16);
+            System.arraycopy(byteArrayDigest, 0, tSeed, 0, 16);
 
             MessageDigest digest1 = MessageDigest.getInstance("SHA-1");
 
-            temp1[19] = (byte) 0x01;
-            System.arraycopy(digest1.digest(temp1), 0, ke, 0, 16);
-            temp1[19] = (byte) 0x02;
+            tSeed[19] = (byte) 0x01;
+            System.arraycopy(digest1.digest(tSeed), 0, encKey, 0, 16);
+            tSeed[19] = (byte) 0x02;
 
-            System.arraycopy(digest1.digest(temp1), 0, mk, 0, 16);
+            System.arraycopy(digest1.digest(tSeed), 0, macKey, 0, 16);
             // The same instance is filled and returned on every call, so earlier results change
             // along with it. SSC is never set here.
             controlAcceso.setkSeed(byteArrayDigest);
-            controlAcceso.setkEnc(ke);
-            controlAcceso.setkMac(mk);
+            controlAcceso.setkEnc(encKey);
+            controlAcceso.setkMac(macKey);
         } catch (NoSuchAlgorithmException exception) {
             
             // A failure gives a new empty instance, which differs from the shared one returned on
@@ -264,7 +264,7 @@ public class UtilConstants {
     // Strings shorter than 9 characters throw StringIndexOutOfBoundsException, which is not
     // caught.
     String anio=cadena.substring(5, 9);
-    // suma de 10aos a la fecha emision para fecha vencimiento
+    // suma de 10 años a la fecha emision para fecha vencimiento
     
     SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
                         

@@ -1266,10 +1266,10 @@ public class UtilReader {
         sendBytes[2] = offsetBytes[2];
         sendBytes[3] = offsetBytes[3];
         
-        byte[] x = intToByteArray(length);
-        sendBytes[4] = x[1];
-        sendBytes[5] = x[2];
-        sendBytes[6] = x[3];
+        byte[] lengthBytes = intToByteArray(length);
+        sendBytes[4] = lengthBytes[1];
+        sendBytes[5] = lengthBytes[2];
+        sendBytes[6] = lengthBytes[3];
         CommandAPDU commandAPDU = new CommandAPDU(sendBytes);
         try {
             // Only the response data is returned, without the status word; a link failure gives
